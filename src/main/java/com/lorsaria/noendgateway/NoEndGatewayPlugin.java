@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.EventHandler;
@@ -98,8 +97,7 @@ public final class NoEndGatewayPlugin extends JavaPlugin implements Listener {
         /* Using tile entity states for gateways */
         for (BlockState state : chunk.getTileEntities(false)) {
             if (state != null && state.getType() == Material.END_GATEWAY) {
-                Block b = state.getBlock();
-                b.setType(Material.AIR, false);
+                state.getBlock().setType(Material.AIR, false);
                 removed++;
             }
         }
