@@ -39,8 +39,7 @@ public final class NoEndGatewayPlugin extends JavaPlugin implements Listener {
             long tick = serverTickCounter.incrementAndGet();
             long removed = removeGatewaysTick();
             if (logRemovals && removed > 0) {
-                long last = lastLogTick.get();
-                if (tick - last >= logEveryTicks) {
+                if (tick - lastLogTick.get() >= logEveryTicks) {
                     lastLogTick.set(tick);
                     getLogger().info("Removed " + removed + " END_GATEWAY block(s) from loaded chunks.");
                 }
