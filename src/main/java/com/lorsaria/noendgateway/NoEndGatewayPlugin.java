@@ -49,12 +49,12 @@ public final class NoEndGatewayPlugin extends JavaPlugin implements Listener {
     }
 
     private void loadLocalConfig() {
-        FileConfiguration c = getConfig();
-        this.tickInterval = Math.max(1, c.getInt("tickInterval", 1));
-        this.onlyInTheEnd = c.getBoolean("onlyInTheEnd", true);
-        this.maxChunksPerTick = Math.max(0, c.getInt("maxChunksPerTick", 0));
-        this.logRemovals = c.getBoolean("logRemovals", true);
-        this.logEveryTicks = Math.max(1, c.getInt("logEveryTicks", 200));
+        FileConfiguration config = getConfig();
+        this.tickInterval = Math.max(1, config.getInt("tickInterval", 1));
+        this.onlyInTheEnd = config.getBoolean("onlyInTheEnd", true);
+        this.maxChunksPerTick = Math.max(0, config.getInt("maxChunksPerTick", 0));
+        this.logRemovals = config.getBoolean("logRemovals", true);
+        this.logEveryTicks = Math.max(1, config.getInt("logEveryTicks", 200));
     }
 
     /**
